@@ -22,8 +22,8 @@ public class DicomPrintManager {
 
 		isWorking = true;
 		String baseDir = System.getProperty("user.dir");
-		File jsonFile = new File(baseDir + "\\lib\\DicomPrint\\DicomPrintConfig.json");
-		File exePath = new File(baseDir + "\\lib\\DicomPrint\\DICOM_PRINT_MODULE_CSHARP_CONSOLE.exe");
+		File jsonFile = new File(baseDir + "/lib/DicomPrint/DicomPrintConfig.json");
+		File exePath = new File(baseDir + "/lib/DicomPrint/DICOM_PRINT_MODULE_CSHARP_CONSOLE.exe");
 
 		if (!exePath.exists()) {
 			isWorking = false;

@@ -46,12 +46,8 @@ public class JsonService {
 			}
 		}
 
-		// Create an ObjectMapper instance
-		ObjectMapper objectMapper = new ObjectMapper();
-
 		// Write the list to a new file with pretty printing
-		File outputFile = new File(filePath);
-		objectMapper.writerWithDefaultPrettyPrinter().writeValue(outputFile, jsonList);
+		objectMapper.writerWithDefaultPrettyPrinter().writeValue(preFile, jsonList);
 
 		System.out.println("JSON array file created: " + filePath);
 
